@@ -1,0 +1,5 @@
+package com.calnenix.bangwosong.model;
+
+public class Food {
+    public String foodName;
+}
