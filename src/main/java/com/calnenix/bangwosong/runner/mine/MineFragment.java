@@ -84,8 +84,8 @@ public class MineFragment extends BaseFragment {
 			if (!TextUtils.isEmpty(imageUrl)) {
 				Picasso.with(getActivity())
 						.load(imageUrl)
-						.a(R.drawable.ic_user_head)
-						.b(R.drawable.ic_user_head)
+						.placeholder(R.drawable.ic_user_head)
+						.error(R.drawable.ic_user_head)
 						.into(headerImage);
 			} else {
 				Picasso.with(getActivity())

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calnenix.bangwosong.api.ApiClient;
 import com.calnenix.bangwosong.base.BaseFragment;
-import com.calnenix.bangwosong.config.BroadcastActions;
+import com.calnenix.bangwosong.constant.BroadcastActions;
 import com.calnenix.bangwosong.location.LocationHelper;
 import com.calnenix.bangwosong.model.Order;
 import com.calnenix.bangwosong.model.event.OrderActionEvent;
@@ -167,7 +167,7 @@ public class OrderListFragment extends BaseFragment {
         super.onResume();
         pushReceiver = new OrderListReceiver(this);
         IntentFilter filter = new IntentFilter();
-        filter.addAction(BroadcastActions.PUSH_ACTION);
+        filter.addAction(BroadcastActions.ACTION_PUSH);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(pushReceiver, filter);
         LocationHelper.getInstance().startLocating();
     }

@@ -6,11 +6,11 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.calnenix.bangwosong.base.activity.AppBaseActivity;
 import com.calnenix.bangwosong.runner.activity.order.RefundOrderDetailActivity;
-import com.calnenix.bangwosong.runner.receiver.PushReceiver;
+import com.calnenix.bangwosong.runner.receiver.OrderPushReceiver;
 
 public class RefundRunnerActivity extends AppBaseActivity {
 
-    protected PushReceiver pushReceiver;
+    protected OrderPushReceiver pushReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -21,7 +21,7 @@ public class RefundRunnerActivity extends AppBaseActivity {
 
         // Created once here so that onResume and onPause register and unregister the same
         // instance.
-        pushReceiver = new PushReceiver(this);
+        pushReceiver = new OrderPushReceiver(this);
     }
 
     @Override
