@@ -3,7 +3,16 @@ package com.calnenix.bangwosong.runner;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
+
+import com.calnenix.bangwosong.api.RequestResult;
+import com.calnenix.bangwosong.model.Runner;
+import com.calnenix.bangwosong.model.dao.UserDao;
 
 import com.calnenix.bangwosong.location.LocationHelper;
 
@@ -14,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.api.ApiServer;
 
@@ -64,6 +74,24 @@ public abstract class AppTestBase {
                 }
             }
         }
+    }
+
+    /** Logs the seed runner in through the app's own data layer. */
+    protected static void loginRunner() {
+        RecordingCallback<RequestResult<Runner>> callback = new RecordingCallback<>();
+        UserDao.getInstance(RuntimeEnvironment.getApplication()).login(PHONE, PASSWORD, callback);
+        await(() -> callback.result != null || callback.error != null);
+    }
+
+    /** The device reports a position, as Android's LocationManager hands it on. */
+    protected static void simulateFix(double latitude, double longitude, Bundle extras) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setExtras(extras);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds: server answers arrive on other threads. */

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -105,13 +102,9 @@ public class CoreJobsTest extends AppTestBase {
         LocalBroadcastManager.getInstance(app).registerReceiver(receiver, filter);
 
         LocationHelper.getInstance().startLocating();
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(30.28);
-        location.setLongitude(120.16);
         Bundle extras = new Bundle();
         extras.putString("citycode", "0571");
-        location.setExtras(extras);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        simulateFix(30.28, 120.16, extras);
         await(() -> received.size() == 2);
 
         assertEquals(30.28, LocationHelper.getInstance().getLatitude(), 1e-9);
