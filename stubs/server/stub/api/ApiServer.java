@@ -294,7 +294,8 @@ public class ApiServer {
 
     private Order detail(Runner me, Map<String, String> p) {
         Order o = order(str(p, "id"));
-        boolean open = o.runnerId == 0 && (o.orderStatus == 0 || o.orderStatus == 1) && !o.refusedBy.contains(me.id);
+        // 拒单后详情页还会重新加载一次：拒绝过的订单仍可查看，只是不再出现在待接单列表里
+        boolean open = o.runnerId == 0 && (o.orderStatus == 0 || o.orderStatus == 1);
         if (!open && o.runnerId != me.id) {
             throw new ApiError(6, "无权查看该订单");
         }
@@ -319,6 +320,8 @@ public class ApiServer {
                 throw new ApiError(4, "您已拒绝过该订单");
             }
             o.runnerId = me.id;
+            // 配送员已接单：详情页不再显示接单、拒单按钮，改为等待商家
+            o.isRunnerRefuse = 1;
             return "接单成功";
         }
         if (!waiting || (o.runnerId != 0 && o.runnerId != me.id)) {

@@ -169,6 +169,7 @@ public class OrderItemView extends LinearLayout {
                 setStoreStatusVisible(true);
                 refuseText.setVisibility(View.VISIBLE);
                 waitStoreText.setVisibility(View.GONE);
+                refuseText.setText("拒单");
                 getOrderText.setText("接单");
                 setWaitOrderStatus(order);
                 break;

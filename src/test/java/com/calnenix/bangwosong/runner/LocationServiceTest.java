@@ -1,0 +1,83 @@
+package com.calnenix.bangwosong.runner;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.calnenix.bangwosong.location.LocationHelper;
+import com.calnenix.bangwosong.model.dao.UserDao;
+import com.calnenix.bangwosong.runner.activity.MainRunnerActivity;
+import com.calnenix.bangwosong.runner.service.AutoLocationService;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class LocationServiceTest extends AppTestBase {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void serviceFromMainScreenReportsEachNewPositionUntilLogout() {
+        loginRunner();
+        Robolectric.buildActivity(MainRunnerActivity.class).setup();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(AutoLocationService.class.getName(), started.getComponent().getClassName());
+        AutoLocationService service = Robolectric.buildService(AutoLocationService.class, started)
+                .create().startCommand(0, 1).get();
+
+        simulateFix(31.23, 121.47, null);
+        await(() -> server.runnerPosition(1)[0] == 31.23);
+        assertArrayEquals(new double[] {31.23, 121.47}, server.runnerPosition(1), 1e-9);
+
+        // the service locates again after its interval
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        simulateFix(31.24, 121.48, null);
+        await(() -> server.runnerPosition(1)[0] == 31.24);
+
+        UserDao.getInstance(app).logout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        simulateFix(31.25, 121.49, null);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void errorCode33SendsLocationFailOtherErrorsShowAToast() {
+        List<Intent> failed = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                failed.add(intent);
+            }
+        }, new IntentFilter("LOCATION_FAIL"));
+        Bundle extras = new Bundle();
+
+        extras.putInt("errorCode", 33);
+        LocationHelper.getInstance().startLocating();
+        simulateFix(30.28, 120.16, extras);
+        assertEquals(1, failed.size());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        extras.putInt("errorCode", 21);
+        LocationHelper.getInstance().startLocating();
+        simulateFix(30.28, 120.16, extras);
+        assertEquals(1, failed.size());
+        assertEquals("“帮我送”定位失败", ShadowToast.getTextOfLatestToast());
+    }
+}
