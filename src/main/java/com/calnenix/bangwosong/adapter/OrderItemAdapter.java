@@ -22,6 +22,13 @@ public class OrderItemAdapter extends BaseAdapter {
     private Context context;
     private List<OrderItem> items;
 
+    /**
+     * 退款状态的文字: -1 无退款, 0 正在退款, 1 已经退款
+     */
+    public static String refundText(int refundStatus) {
+        return refundStatus == 0 ? "退款中" : refundStatus == 1 ? "已退款" : "";
+    }
+
     public void setData(Context context, List<OrderItem> items) {
         this.context = context;
         this.items = items;
@@ -53,9 +60,7 @@ public class OrderItemAdapter extends BaseAdapter {
         ((TextView) view.findViewById(R.id.tvItemFoodName)).setText(name);
         ((TextView) view.findViewById(R.id.tvItemQuantity)).setText("x" + item.quantity);
         ((TextView) view.findViewById(R.id.tvItemPrice)).setText("￥" + FormatUtils.formatPrice(item.totalPrice));
-        // -1 无退款, 0 正在退款, 1 已经退款
-        String refund = item.refundStatus == 0 ? "退款中" : item.refundStatus == 1 ? "已退款" : "";
-        ((TextView) view.findViewById(R.id.tvItemRefund)).setText(refund);
+        ((TextView) view.findViewById(R.id.tvItemRefund)).setText(refundText(item.refundStatus));
         return view;
     }
 }

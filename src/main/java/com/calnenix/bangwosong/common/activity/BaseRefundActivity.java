@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calnenix.bangwosong.R;
+import com.calnenix.bangwosong.adapter.OrderItemAdapter;
 import com.calnenix.bangwosong.api.ApiClient;
 import com.calnenix.bangwosong.model.Order;
 import com.calnenix.bangwosong.model.OrderItem;
@@ -21,15 +22,6 @@ public class BaseRefundActivity extends ResultHandler {
     private LinearLayout itemsLayout;
     private TextView totalText;
 
-    private static String refundText(int refundStatus) {
-        if (refundStatus == 0) {
-            return "退款中";
-        } else if (refundStatus == 1) {
-            return "已退款";
-        }
-        return "";
-    }
-
     final void bindOrder(Order order) {
         orderText.setText("订单号：" + StringUtils.nullToEmpty(order.orderNo)
                 + "\n商家：" + StringUtils.nullToEmpty(order.storeName)
@@ -44,7 +36,7 @@ public class BaseRefundActivity extends ResultHandler {
                 TextView row = new TextView(this);
                 row.setPadding(0, 8, 0, 8);
                 row.setText(foodName + " x" + item.quantity + "  ¥" + FormatUtils.formatPrice(item.totalPrice)
-                        + "  " + refundText(item.refundStatus));
+                        + "  " + OrderItemAdapter.refundText(item.refundStatus));
                 itemsLayout.addView(row);
                 if (item.refundStatus == 0 || item.refundStatus == 1) {
                     refundTotal += item.totalPrice;
