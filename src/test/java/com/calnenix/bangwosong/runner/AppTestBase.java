@@ -10,6 +10,8 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.calnenix.bangwosong.api.RequestResult;
 import com.calnenix.bangwosong.model.Runner;
 import com.calnenix.bangwosong.model.dao.UserDao;
@@ -74,6 +76,9 @@ public abstract class AppTestBase {
                 }
             }
         }
+        Field alias = JPushInterface.class.getDeclaredField("alias");
+        alias.setAccessible(true);
+        alias.set(null, "");
     }
 
     /** Logs the seed runner in through the app's own data layer. */

@@ -15,6 +15,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.amap.api.maps.model.LatLng;
+import com.calnenix.bangwosong.constant.BroadcastActions;
 import com.calnenix.bangwosong.location.LocationHelper;
 import com.calnenix.bangwosong.model.dao.UserDao;
 import com.calnenix.bangwosong.runner.activity.MainRunnerActivity;
@@ -33,8 +35,24 @@ public class LocationServiceTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private List<Intent> listen(String... actions) {
+        List<Intent> received = new ArrayList<>();
+        IntentFilter filter = new IntentFilter();
+        for (String action : actions) {
+            filter.addAction(action);
+        }
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received.add(intent);
+            }
+        }, filter);
+        return received;
+    }
+
     @Test
     public void serviceFromMainScreenReportsEachNewPositionUntilLogout() {
+        List<Intent> received = listen(BroadcastActions.LOCATION_ON_UPDATE, BroadcastActions.BROADCAST_LOCATION_CITY_CODE);
         loginRunner();
         Robolectric.buildActivity(MainRunnerActivity.class).setup();
         Intent started = shadowOf(app).getNextStartedService();
@@ -42,9 +60,14 @@ public class LocationServiceTest extends AppTestBase {
         AutoLocationService service = Robolectric.buildService(AutoLocationService.class, started)
                 .create().startCommand(0, 1).get();
 
-        simulateFix(31.23, 121.47, null);
+        Bundle extras = new Bundle();
+        extras.putString("citycode", "021");
+        simulateFix(31.23, 121.47, extras);
         await(() -> server.runnerPosition(1)[0] == 31.23);
         assertArrayEquals(new double[] {31.23, 121.47}, server.runnerPosition(1), 1e-9);
+        assertEquals("021", app.getSharedPreferences("Settings.sp", Context.MODE_PRIVATE).getString("city_code", null));
+        assertEquals(31.23, ((LatLng) received.get(0).getParcelableExtra("LatLng")).latitude, 1e-9);
+        assertEquals("021", received.get(1).getStringExtra("cityCode"));
 
         // the service locates again after its interval
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
@@ -59,13 +82,7 @@ public class LocationServiceTest extends AppTestBase {
 
     @Test
     public void errorCode33SendsLocationFailOtherErrorsShowAToast() {
-        List<Intent> failed = new ArrayList<>();
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                failed.add(intent);
-            }
-        }, new IntentFilter("LOCATION_FAIL"));
+        List<Intent> failed = listen("LOCATION_FAIL");
         Bundle extras = new Bundle();
 
         extras.putInt("errorCode", 33);

@@ -10,6 +10,8 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.calnenix.bangwosong.runner.activity.MainRunnerActivity;
 import com.calnenix.bangwosong.runner.activity.login.RunnerLogin;
 
@@ -85,6 +87,7 @@ public class MainScreenTest extends AppTestBase {
         await(() -> main.isFinishing());
 
         assertEquals(0, server.sessionCount());
+        assertEquals("", JPushInterface.getAlias());
         assertEquals(RunnerLogin.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

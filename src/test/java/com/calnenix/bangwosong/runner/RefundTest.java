@@ -43,9 +43,9 @@ public class RefundTest extends AppTestBase {
         await(() -> detail.findViewById(R.id.base_progress).getVisibility() == View.GONE);
         assertTrue(text(detail, R.id.base_refund_order).startsWith("订单号：BWS202412152007"));
         ViewGroup items = (ViewGroup) detail.findViewById(R.id.base_refund_items);
-        assertEquals("草莓 x1  ¥30.00  已退款", ((TextView) items.getChildAt(0)).getText().toString());
-        assertEquals("香蕉 x1  ¥8.00  ", ((TextView) items.getChildAt(1)).getText().toString());
+        assertEquals("草莓 x1  ￥30.00  已退款", ((TextView) items.getChildAt(0)).getText().toString());
+        assertEquals("香蕉 x1  ￥8.00  ", ((TextView) items.getChildAt(1)).getText().toString());
         // only the refunded item counts
-        assertTrue(text(detail, R.id.base_refund_total).endsWith("退款金额：¥30.00"));
+        assertTrue(text(detail, R.id.base_refund_total).endsWith("退款金额：￥30.00"));
     }
 }

@@ -13,11 +13,14 @@ import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.calnenix.bangwosong.runner.activity.GuideActivity;
 import com.calnenix.bangwosong.runner.activity.MainRunnerActivity;
 import com.calnenix.bangwosong.runner.activity.SplashActivity;
 import com.calnenix.bangwosong.runner.activity.login.ForgotPWActivity;
 import com.calnenix.bangwosong.runner.activity.login.RunnerLogin;
+import com.calnenix.bangwosong.util.EncryptUtils;
 
 import java.time.Duration;
 
@@ -87,6 +90,7 @@ public class StartLoginTest extends AppTestBase {
         await(() -> login.isFinishing());
         assertEquals(MainRunnerActivity.class.getName(), name(shadowOf(login).getNextStartedActivity()));
         assertEquals(1, server.sessionCount());
+        assertEquals(EncryptUtils.encrypt("1"), JPushInterface.getAlias());
 
         RunnerLogin again = Robolectric.buildActivity(RunnerLogin.class).setup().get();
         assertEquals(PHONE, ((EditText) again.findViewById(R.id.base_login_phone)).getText().toString());

@@ -57,7 +57,7 @@ public class AppBaseActivity extends ResultHandler {
             orders.add(order);
             adapter.add("订单号：" + StringUtils.nullToEmpty(order.orderNo)
                     + "\n" + StringUtils.nullToEmpty(order.storeName)
-                    + "  ¥" + FormatUtils.formatPrice(order.totalPrice));
+                    + "  ￥" + FormatUtils.formatPrice(order.totalPrice));
         }
         if (!result.data.isEmpty() && orders.size() < result.totalCount) {
             loadNextPage();

@@ -35,7 +35,7 @@ public class BaseRefundActivity extends ResultHandler {
                 String foodName = item.food == null ? "" : StringUtils.nullToEmpty(item.food.foodName);
                 TextView row = new TextView(this);
                 row.setPadding(0, 8, 0, 8);
-                row.setText(foodName + " x" + item.quantity + "  ¥" + FormatUtils.formatPrice(item.totalPrice)
+                row.setText(foodName + " x" + item.quantity + "  ￥" + FormatUtils.formatPrice(item.totalPrice)
                         + "  " + OrderItemAdapter.refundText(item.refundStatus));
                 itemsLayout.addView(row);
                 if (item.refundStatus == 0 || item.refundStatus == 1) {
@@ -44,9 +44,9 @@ public class BaseRefundActivity extends ResultHandler {
             }
         }
 
-        totalText.setText("配送费：¥" + FormatUtils.formatPrice(order.express)
-                + "\n订单合计：¥" + FormatUtils.formatPrice(order.totalPrice)
-                + "\n退款金额：¥" + FormatUtils.formatPrice(refundTotal));
+        totalText.setText("配送费：￥" + FormatUtils.formatPrice(order.express)
+                + "\n订单合计：￥" + FormatUtils.formatPrice(order.totalPrice)
+                + "\n退款金额：￥" + FormatUtils.formatPrice(refundTotal));
     }
 
     @Override

@@ -1,0 +1,7 @@
+package com.calnenix.bangwosong.model;
+
+/**
+ * 商家
+ */
+public class Store {
+}
