@@ -77,17 +77,17 @@ public abstract class BaseFragment extends Fragment {
      */
     public void showErrorMessage(Exception e, String message) {
         if (TextUtils.isEmpty(message) && e != null) {
-            // A non-null e is cast to RetrofitError, so only Retrofit failures may be passed in.
-            RetrofitError retrofitError = (RetrofitError) e;
             String errorText = e.getMessage();
 
             // Network failures show a fixed localized text instead of the raw exception message.
-            if ( retrofitError.isNetworkError() ) {
+            if ( e instanceof RetrofitError && ((RetrofitError) e).isNetworkError() ) {
                 ToastUtils.show(getActivity(), getResources().getString(R.string.failed_to_load_data));
             } else {
                 ToastUtils.show(getActivity(), errorText);
             }
 
+        } else if (!TextUtils.isEmpty(message)) {
+            ToastUtils.show(getActivity(), message);
         }
     }
 

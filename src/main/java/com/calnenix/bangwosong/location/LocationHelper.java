@@ -46,6 +46,7 @@ public class LocationHelper implements AMapLocationListener {
      */
     public static void release() {
         if (instance != null) {
+            instance.stopLocating();
             instance.context = null;
             instance.preferences = null;
             instance = null;
@@ -116,16 +117,18 @@ public class LocationHelper implements AMapLocationListener {
             String cityCode = aLocation.getCityCode();
             LatLng latLng = new LatLng(geoLat, geoLng);
 
-            // Coordinates are saved only while notifyOnUpdate is true. Otherwise this fix is
-            // skipped once and the flag is restored for the next one. The city code is saved
-            // either way.
-            if ( this.notifyOnUpdate ) {
+            // Coordinates are saved only while notifyOnUpdate is true and the fix has no error.
+            // Otherwise this fix is skipped once and the flag is restored for the next one. The
+            // city code is saved for every fix without an error.
+            if ( this.notifyOnUpdate && aLocation.getAMapException().getErrorCode() == 0 ) {
                 this.saveLatitude(geoLat);
                 this.saveLongitude(geoLng);
             } else {
                 this.notifyOnUpdate = true;
             }
-            this.saveCityCode(cityCode);
+            if ( aLocation.getAMapException().getErrorCode() == 0 ) {
+                this.saveCityCode(cityCode);
+            }
 
             // Broadcasts go out before the error code is checked, so listeners receive the
             // location even when it carries an error.

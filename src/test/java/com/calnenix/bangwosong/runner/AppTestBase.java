@@ -67,7 +67,8 @@ public abstract class AppTestBase {
         LocationHelper.release();
         String[] singletons = {"com.calnenix.bangwosong.model.dao.UserDao", "com.calnenix.bangwosong.api.AppPreferences",
                 "com.calnenix.bangwosong.api.ApiClient", "com.calnenix.bangwosong.model.dao.ImageConfigDao",
-                "com.calnenix.bangwosong.util.NotificationHelper", "de.greenrobot.event.EventBus"};
+                "com.calnenix.bangwosong.util.NotificationHelper", "de.greenrobot.event.EventBus",
+                "android.support.v4.content.LocalBroadcastManager"};
         for (String name : singletons) {
             for (Field field : Class.forName(name).getDeclaredFields()) {
                 if (field.getType().getName().equals(name) && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {

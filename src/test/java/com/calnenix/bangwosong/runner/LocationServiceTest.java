@@ -81,20 +81,32 @@ public class LocationServiceTest extends AppTestBase {
     }
 
     @Test
-    public void errorCode33SendsLocationFailOtherErrorsShowAToast() {
+    public void failedFixesKeepTheLastPlaceCode33SendsLocationFailOthersAToast() {
         List<Intent> failed = listen("LOCATION_FAIL");
         Bundle extras = new Bundle();
-
-        extras.putInt("errorCode", 33);
+        extras.putString("citycode", "0571");
         LocationHelper.getInstance().startLocating();
         simulateFix(30.28, 120.16, extras);
+
+        extras = new Bundle();
+        extras.putInt("errorCode", 33);
+        LocationHelper.getInstance().startLocating();
+        simulateFix(0, 0, extras);
         assertEquals(1, failed.size());
         assertNull(ShadowToast.getTextOfLatestToast());
 
         extras.putInt("errorCode", 21);
         LocationHelper.getInstance().startLocating();
-        simulateFix(30.28, 120.16, extras);
+        simulateFix(0, 0, extras);
         assertEquals(1, failed.size());
         assertEquals("“帮我送”定位失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(30.28, LocationHelper.getInstance().getLatitude(), 1e-9);
+        assertEquals(120.16, LocationHelper.getInstance().getLongitude(), 1e-9);
+        assertEquals("0571", app.getSharedPreferences("Settings.sp", Context.MODE_PRIVATE).getString("city_code", null));
+
+        // a released helper hears no more fixes
+        LocationHelper.getInstance().startLocating();
+        LocationHelper.release();
+        simulateFix(30.29, 120.17, null);
     }
 }

@@ -5,18 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.calnenix.bangwosong.constant.BroadcastActions;
 import com.calnenix.bangwosong.runner.activity.MainRunnerActivity;
 import com.calnenix.bangwosong.runner.activity.login.RunnerLogin;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainScreenTest extends AppTestBase {
@@ -90,5 +96,24 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("", JPushInterface.getAlias());
         assertEquals(RunnerLogin.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void recreationKeepsTheOrderTabAndPushReceiversLeaveWithTheScreen() {
+        loginRunner();
+        ActivityController<MainRunnerActivity> controller = Robolectric.buildActivity(MainRunnerActivity.class).setup();
+        Fragment tabs = controller.get().getSupportFragmentManager().findFragmentByTag("Order");
+        tabs.getView().findViewById(R.id.tvWaitDelivery).performClick();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        tabs = controller.get().getSupportFragmentManager().findFragmentByTag("Order");
+        assertTrue(tabs.getView().findViewById(R.id.tvWaitDelivery).isSelected());
+
+        // a screen on top pauses the main screen, then leaves; once it stops, no push reaches it
+        controller.pause().resume();
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(controller.get());
+        assertTrue(broadcasts.sendBroadcast(new Intent(BroadcastActions.ACTION_PUSH)));
+        controller.pause().stop();
+        assertFalse(broadcasts.sendBroadcast(new Intent(BroadcastActions.ACTION_PUSH)));
     }
 }

@@ -1,6 +1,7 @@
 package com.calnenix.bangwosong.runner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calnenix.bangwosong.api.ApiClient;
+import com.calnenix.bangwosong.base.BaseFragment;
 import com.calnenix.bangwosong.model.Order;
 import com.calnenix.bangwosong.runner.activity.MainRunnerActivity;
 import com.calnenix.bangwosong.runner.adapter.OrderAdapter;
@@ -205,6 +207,14 @@ public class OrderTabsTest extends AppTestBase {
         assertEquals(List.of("1011", "1012"), ids(0).subList(15, 17));
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, listView(0).getMode());
 
+        // showing the list again reloads it from its first page
+        click(R.id.tvWaitGet);
+        click(R.id.tvWaitOrder);
+        await(() -> ids(0).size() == 15);
+        scrollTo(0, 15);
+        pull(listView(0), -600);
+        await(() -> ids(0).size() == 17);
+
         scrollTo(0, 0);
         pull(listView(0), 600);
         await(() -> ids(0).size() == 15);
@@ -223,10 +233,14 @@ public class OrderTabsTest extends AppTestBase {
         await(() -> ids(1).size() == 3);
         click(R.id.tvWaitOrder);
         await(() -> ids(0).size() == 15);
+        scrollTo(0, 15);
+        pull(listView(0), -600);
+        await(() -> ids(0).size() == 17);
+        scrollTo(0, 0);
 
         rowView(0, "1001").findViewById(R.id.tvRunnerGetOrder).performClick();
         confirm("确定接这个订单吗？");
-        await(() -> !ids(0).contains("1001"));
+        await(() -> !ids(0).contains("1001") && ids(0).size() == 15); // the first page, reloaded
         assertEquals(1, server.orderRunner("1001"));
 
         rowView(0, "1002").findViewById(R.id.tvRefuse).performClick();
@@ -235,5 +249,26 @@ public class OrderTabsTest extends AppTestBase {
         assertEquals(0, server.orderRunner("1002"));
         assertEquals(0, ShadowToast.shownToastCount());
         assertEquals(3, ids(1).size());
+    }
+
+    @Test
+    public void failedLoadEndsThePullAndErrorsShowAsToasts() {
+        startMain();
+        simulateFix(LAT, LNG, null);
+        click(R.id.tvWaitGet);
+        click(R.id.tvWaitOrder);
+        await(() -> ids(0).size() == 15);
+
+        server.stop();
+        pull(listView(0), 600);
+        await(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("加载数据失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        assertFalse(listView(0).isRefreshing());
+
+        BaseFragment list = (BaseFragment) tabs.getChildFragmentManager().getFragments().get(0);
+        list.showError(new IllegalStateException("定位服务未开启"));
+        assertEquals("定位服务未开启", ShadowToast.getTextOfLatestToast());
+        list.showErrorMessage(null, "订单已被抢");
+        assertEquals("订单已被抢", ShadowToast.getTextOfLatestToast());
     }
 }

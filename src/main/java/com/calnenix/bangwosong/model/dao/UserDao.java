@@ -68,7 +68,7 @@ public class UserDao {
         String result = "";
         if ( !TextUtils.isEmpty(text) ) {
             String cookieValue = text.split(";")[0];
-            result = cookieValue.split("=")[1];
+            result = cookieValue.split("=", -1)[1];
         }
         return result;
     }

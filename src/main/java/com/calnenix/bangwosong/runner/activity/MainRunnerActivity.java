@@ -344,7 +344,7 @@ public class MainRunnerActivity extends PushActivity {
             showOrderPoint();
         }
 
-        // A new receiver is created on every resume; onStop unregisters only the latest one.
+        // A new receiver is created on every resume; onPause unregisters it.
         pushReceiver = new RefreshReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(BroadcastActions.ACTION_PUSH);
@@ -355,15 +355,21 @@ public class MainRunnerActivity extends PushActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Stores the enum under the key that onRestoreInstanceState reads.
         outState.putSerializable("mCurrentTab", currentTab);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(pushReceiver);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         LocationHelper.getInstance().stopLocating();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(pushReceiver);
     }
 
 }

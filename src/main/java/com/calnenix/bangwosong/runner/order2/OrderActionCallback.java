@@ -7,7 +7,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * After an accept or refuse, the current page is reloaded so the order's new state shows.
+ * After an accept or refuse, the first page is reloaded so the order's new state shows.
  */
 class OrderActionCallback implements Callback {
     private final OrderListFragment owner;
@@ -20,6 +20,7 @@ class OrderActionCallback implements Callback {
         owner.hideLoading();
         // A result handled by handleResult does not trigger a reload.
         if (!owner.handleResult(result)) {
+            owner.currentPage = 1;
             owner.loadOrders();
         }
     }

@@ -69,6 +69,7 @@ class OrderListCallback implements Callback {
     @Override
     public void failure(RetrofitError error) {
         owner.hideLoading();
+        owner.listView.onRefreshComplete();
         owner.showError(error);
     }
 

@@ -173,19 +173,20 @@ public class OrderListFragment extends BaseFragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onPause() {
+        super.onPause();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(pushReceiver);
     }
 
     /**
-     * Reloads each time the page becomes visible. The page number is kept, not reset to 1.
+     * Reloads the first page each time the page becomes visible.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser) {
+            currentPage = 1;
             loadOrders();
         }
     }

@@ -28,9 +28,9 @@ class OrderDetailCallback implements Callback {
 
     @Override
     public void failure(RetrofitError retrofitError) {
-        // A network failure only hides the progress indicator. No error is shown, and the screen
-        // keeps its old content.
+        // The screen keeps its old content and shows the error.
         activity.hideProgress();
+        activity.showError(retrofitError);
     }
 
     @Override
