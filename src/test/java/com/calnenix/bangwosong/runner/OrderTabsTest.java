@@ -136,6 +136,13 @@ public class OrderTabsTest extends AppTestBase {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
+    /** Tab 0 holds its 15 first orders; a pull from the bottom loads the last 2. */
+    void pullUpToSecondPage() {
+        scrollTo(0, 15);
+        pull(listView(0), -600);
+        await(() -> ids(0).size() == 17);
+    }
+
     static void confirm(String message) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(message, shadowOf(dialog).getMessage().toString());
@@ -201,9 +208,7 @@ public class OrderTabsTest extends AppTestBase {
         await(() -> ids(0).size() == 15);
         assertEquals(PullToRefreshBase.Mode.BOTH, listView(0).getMode());
 
-        scrollTo(0, 15);
-        pull(listView(0), -600);
-        await(() -> ids(0).size() == 17);
+        pullUpToSecondPage();
         assertEquals(List.of("1011", "1012"), ids(0).subList(15, 17));
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, listView(0).getMode());
 
@@ -211,9 +216,7 @@ public class OrderTabsTest extends AppTestBase {
         click(R.id.tvWaitGet);
         click(R.id.tvWaitOrder);
         await(() -> ids(0).size() == 15);
-        scrollTo(0, 15);
-        pull(listView(0), -600);
-        await(() -> ids(0).size() == 17);
+        pullUpToSecondPage();
 
         scrollTo(0, 0);
         pull(listView(0), 600);
@@ -233,9 +236,7 @@ public class OrderTabsTest extends AppTestBase {
         await(() -> ids(1).size() == 3);
         click(R.id.tvWaitOrder);
         await(() -> ids(0).size() == 15);
-        scrollTo(0, 15);
-        pull(listView(0), -600);
-        await(() -> ids(0).size() == 17);
+        pullUpToSecondPage();
         scrollTo(0, 0);
 
         rowView(0, "1001").findViewById(R.id.tvRunnerGetOrder).performClick();
