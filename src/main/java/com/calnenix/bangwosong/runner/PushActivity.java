@@ -4,13 +4,13 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.calnenix.bangwosong.ui.activity.ResultHandler;
+import com.calnenix.bangwosong.ui.activity.BaseActivity;
 import com.calnenix.bangwosong.runner.receiver.OrderPushReceiver;
 
 /**
  * Listens for local "BROADCAST_BWS_PUSH" broadcasts only while the activity is in the foreground.
  */
-public class PushActivity extends ResultHandler {
+public class PushActivity extends BaseActivity {
 
     protected OrderPushReceiver receiver;
 

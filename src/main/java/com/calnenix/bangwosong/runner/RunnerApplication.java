@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.calnenix.bangwosong.BaseActivity;
+import com.calnenix.bangwosong.BaseApplication;
 import com.calnenix.bangwosong.location.LocationHelper;
 
 import java.util.HashSet;
@@ -14,7 +14,7 @@ import java.util.Set;
 /**
  * Clears saved coordinates and registers the push tag whenever onCreate runs.
  */
-public class RunnerApplication extends BaseActivity {
+public class RunnerApplication extends BaseApplication {
 
     @Override
     public void onCreate() {

@@ -8,7 +8,7 @@ import com.calnenix.bangwosong.R;
 import com.calnenix.bangwosong.api.ApiClient;
 import com.calnenix.bangwosong.api.RequestListResult;
 import com.calnenix.bangwosong.model.Order;
-import com.calnenix.bangwosong.ui.activity.ResultHandler;
+import com.calnenix.bangwosong.ui.activity.BaseActivity;
 import com.calnenix.bangwosong.util.FormatUtils;
 import com.calnenix.bangwosong.util.StringUtils;
 
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 配送员的退款订单列表, 点击一行打开 setDetailActivityClass 所设的详情页
  */
-public class AppBaseActivity extends ResultHandler {
+public class AppBaseActivity extends BaseActivity {
 
     private final List<Order> orders = new ArrayList<Order>();
     private ArrayAdapter<String> adapter;

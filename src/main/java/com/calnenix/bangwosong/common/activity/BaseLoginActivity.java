@@ -7,12 +7,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calnenix.bangwosong.R;
-import com.calnenix.bangwosong.ui.activity.ResultHandler;
+import com.calnenix.bangwosong.ui.activity.BaseActivity;
 
 /**
  * 登录页的基础布局: 标志、手机号、密码、登录和忘记密码
  */
-public class BaseLoginActivity extends ResultHandler {
+public class BaseLoginActivity extends BaseActivity {
 
     protected ImageView logoView;
     protected EditText phoneEdit;

@@ -9,14 +9,14 @@ import com.calnenix.bangwosong.adapter.OrderItemAdapter;
 import com.calnenix.bangwosong.api.ApiClient;
 import com.calnenix.bangwosong.model.Order;
 import com.calnenix.bangwosong.model.OrderItem;
-import com.calnenix.bangwosong.ui.activity.ResultHandler;
+import com.calnenix.bangwosong.ui.activity.BaseActivity;
 import com.calnenix.bangwosong.util.FormatUtils;
 import com.calnenix.bangwosong.util.StringUtils;
 
 /**
  * 退款详情: EXTRA_KEY_INT 所指订单的信息、商品及其退款状态、金额
  */
-public class BaseRefundActivity extends ResultHandler {
+public class BaseRefundActivity extends BaseActivity {
 
     private TextView orderText;
     private LinearLayout itemsLayout;

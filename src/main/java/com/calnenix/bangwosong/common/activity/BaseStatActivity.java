@@ -6,14 +6,14 @@ import android.widget.TextView;
 import com.calnenix.bangwosong.R;
 import com.calnenix.bangwosong.api.ApiClient;
 import com.calnenix.bangwosong.model.RunnerStat;
-import com.calnenix.bangwosong.ui.activity.ResultHandler;
+import com.calnenix.bangwosong.ui.activity.BaseActivity;
 import com.calnenix.bangwosong.util.FormatUtils;
 
 /**
  * 配送员统计页: 某时段内完成的订单数和收入 (本类为全部时段, 即我的收入)
  * 今日和本月的页面以各自的时段继承本类
  */
-public class BaseStatActivity extends ResultHandler {
+public class BaseStatActivity extends BaseActivity {
 
     /** 统计时段: 0 全部, 1 今日, 2 本月 */
     private final int period;

@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.calnenix.bangwosong.R;
-import com.calnenix.bangwosong.ui.activity.ResultHandler;
+import com.calnenix.bangwosong.ui.activity.BaseActivity;
 
 /**
  * 带标题和说明文字的页面, setMode 决定内容
  */
-public class BaseTitleActivity extends ResultHandler {
+public class BaseTitleActivity extends BaseActivity {
 
     protected TextView messageText;
 

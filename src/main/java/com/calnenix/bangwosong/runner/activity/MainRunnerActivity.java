@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.calnenix.bangwosong.BaseActivity;
+import com.calnenix.bangwosong.BaseApplication;
 import com.calnenix.bangwosong.api.ApiClient;
 import com.calnenix.bangwosong.base.BaseFragment;
 import com.calnenix.bangwosong.constant.BroadcastActions;
@@ -332,7 +332,7 @@ public class MainRunnerActivity extends PushActivity {
         TabPosition tab = (TabPosition) savedInstanceState.getSerializable("mCurrentTab");
         resetState();
         // The 20 ms post lets the tab switch run after the restore finishes on the main thread.
-        BaseActivity.handler.postDelayed(new SwitchTabRunnable(this, tab), 20L);
+        BaseApplication.handler.postDelayed(new SwitchTabRunnable(this, tab), 20L);
     }
 
     @Override

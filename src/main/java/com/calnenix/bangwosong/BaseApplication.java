@@ -10,7 +10,7 @@ import com.calnenix.bangwosong.util.AppForegroundChecker;
 /**
  * 应用的Application基类
  */
-public class BaseActivity extends Application {
+public class BaseApplication extends Application {
 
     public static Handler handler;
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.calnenix.bangwosong.R;
+import com.calnenix.bangwosong.activity.base.ResultHandler;
 import com.calnenix.bangwosong.api.RequestListResult;
 import com.calnenix.bangwosong.api.RequestResult;
 import com.calnenix.bangwosong.component.TitleBar;
@@ -18,8 +19,7 @@ import retrofit.RetrofitError;
  * 基础Activity: 标题栏、加载遮罩、请求结果和错误的处理
  * 子类在 super.onCreate 之后 setContentView, 其布局显示在标题栏下方
  */
-public class ResultHandler extends FragmentActivity
-        implements com.calnenix.bangwosong.activity.base.ResultHandler {
+public class BaseActivity extends FragmentActivity implements ResultHandler {
 
     protected TitleBar titleBar;
 
