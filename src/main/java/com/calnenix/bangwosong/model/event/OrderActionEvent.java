@@ -4,13 +4,13 @@ package com.calnenix.bangwosong.model.event;
  * 列表中接单或拒单的事件
  */
 public class OrderActionEvent {
-    public final int orderId;
-    public final int state;
-    public final String branchId;
+    public final int action;
+    public final int type;
+    public final String orderId;
 
-    public OrderActionEvent(int orderId, int state, String branchId) {
+    public OrderActionEvent(int action, int type, String orderId) {
+        this.action = action;
+        this.type = type;
         this.orderId = orderId;
-        this.state = state;
-        this.branchId = branchId;
     }
 }

@@ -43,12 +43,12 @@ public class OrderListFragment extends BaseFragment {
     private OrderListReceiver pushReceiver;
 
     /**
-     * branchId must be a decimal integer string, or parseInt throws NumberFormatException.
+     * orderId must be a decimal integer string, or parseInt throws NumberFormatException.
      */
-    void acceptOrRefuse(int orderId, int state, String branchId) {
+    void acceptOrRefuse(int action, int type, String orderId) {
         showLoading();
         ApiClient.getInstance(getActivity()).acceptOrRefuseOrder(
-                orderId, state, Integer.parseInt(branchId), new OrderActionCallback(this));
+                action, type, Integer.parseInt(orderId), new OrderActionCallback(this));
 
     }
 
@@ -158,7 +158,7 @@ public class OrderListFragment extends BaseFragment {
         // Every live list receives each event. Only the list whose tab is selected sends the
         // request, so one action goes out once.
         if (tabIndex == getParentTab()) {
-            acceptOrRefuse(event.orderId, event.state, event.branchId);
+            acceptOrRefuse(event.action, event.type, event.orderId);
         }
     }
 
