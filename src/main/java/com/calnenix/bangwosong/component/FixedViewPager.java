@@ -18,7 +18,7 @@ public class FixedViewPager extends ViewPager {
         setOnPageChangeListener(new PageForwarder(this));
     }
 
-    public void setViewPagerLintener(PageScrollListener listener) {
+    public void setViewPagerListener(PageScrollListener listener) {
         this.listener = listener;
     }
 

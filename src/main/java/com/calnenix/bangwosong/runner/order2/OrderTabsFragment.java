@@ -36,7 +36,7 @@ public class OrderTabsFragment extends BaseFragment {
     private TabIndicator tabIndicator;
     FixedViewPager viewPager;
     OrderListFragment listFragment;
-    protected OrderPushReceiver pushRegistry;
+    protected OrderPushReceiver pushReceiver;
     private View waitOrderPoint;
     private View waitGetPoint;
 
@@ -74,15 +74,15 @@ public class OrderTabsFragment extends BaseFragment {
         tabIndicator = (TabIndicator) root.findViewById(R.id.fragment_runner_tabIndicator);
         viewPager = (FixedViewPager) root.findViewById(R.id.fragment_mViewPager);
         // Created once per view. It is registered in onResume and unregistered in onPause.
-        pushRegistry = new OrderPushReceiver(getActivity());
+        pushReceiver = new OrderPushReceiver(getActivity());
 
     }
 
     private void setupPushListener() {
-        pushRegistry.suppressDialogs();
+        pushReceiver.suppressDialogs();
         // Push status callbacks only show the dots; the dots are hidden by a pull-down in the
         // matching list.
-        pushRegistry.setStatusListener(new PushBadgeListener(this));
+        pushReceiver.setStatusListener(new PushBadgeListener(this));
     }
 
     final void showWaitOrderPoint() {
@@ -113,7 +113,7 @@ public class OrderTabsFragment extends BaseFragment {
         waitGetTab.setOnClickListener(clickListener);
         waitDeliveryTab.setOnClickListener(clickListener);
         finishTab.setOnClickListener(clickListener);
-        viewPager.setViewPagerLintener(new PageChangeListener(this));
+        viewPager.setViewPagerListener(new PageChangeListener(this));
     }
 
     @Override
@@ -133,7 +133,7 @@ public class OrderTabsFragment extends BaseFragment {
      * Clears the dot on the host activity, so the host must be a MainRunnerActivity. Does nothing
      * while detached.
      */
-    public void initViews() {
+    public void hideHostOrderPoint() {
         if (isAdded()) {
 
             ((MainRunnerActivity) getActivity()).hideOrderPoint();
@@ -145,7 +145,7 @@ public class OrderTabsFragment extends BaseFragment {
         // The activity dot is cleared only when the wait-get-food flag behind the other dot is
         // also clear.
         if (!UserDao.getInstance(getActivity()).isWaitGetFood()) {
-            initViews();
+            hideHostOrderPoint();
         }
     }
     public void hideWaitGetPoint() {
@@ -154,7 +154,7 @@ public class OrderTabsFragment extends BaseFragment {
         // Mirror of hideWaitOrderPoint: clears the activity dot only when the wait-get-order flag
         // is clear.
         if (!UserDao.getInstance(getActivity()).isWaitGetOrder()) {
-            initViews();
+            hideHostOrderPoint();
         }
     }
 
@@ -165,15 +165,15 @@ public class OrderTabsFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(pushRegistry);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(pushReceiver);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        IntentFilter fliter = new IntentFilter();
-        fliter.addAction("BROADCAST_BWS_PUSH");
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(pushRegistry, fliter);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("BROADCAST_BWS_PUSH");
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(pushReceiver, filter);
 
         // If both flags are set, only the wait-get dot is shown.
         if (UserDao.getInstance(getActivity()).isWaitGetFood()) {
