@@ -48,7 +48,7 @@ public class LocationHelper implements AMapLocationListener {
         if (instance != null) {
             instance.stopLocating();
             instance.context = null;
-            instance.preferences = null;
+            LocationHelper.preferences = null;
             instance = null;
         }
     }
@@ -112,8 +112,8 @@ public class LocationHelper implements AMapLocationListener {
     public void onLocationChanged(AMapLocation aLocation) {
         if (aLocation != null) {
             lastLocation = aLocation;
-            Double geoLat = aLocation.getLatitude();
-            Double geoLng = aLocation.getLongitude();
+            double geoLat = aLocation.getLatitude();
+            double geoLng = aLocation.getLongitude();
             String cityCode = aLocation.getCityCode();
             LatLng latLng = new LatLng(geoLat, geoLng);
 

@@ -69,7 +69,7 @@ public class MainRunnerActivity extends PushActivity {
                 String url = ApiClient.buildUrl("/PushApi/detail?id=" + action.id);
                 // url 固定是在此处拼接的
                 i.putExtra("EXTRA_KEY_HTML_URL", url);
-                i.putExtra("EXTRA_KEY_INT", Integer.valueOf(action.id));
+                i.putExtra("EXTRA_KEY_INT", action.id);
                 startActivity(i);
             } else {
                 // 退款
@@ -78,7 +78,7 @@ public class MainRunnerActivity extends PushActivity {
                     // 1 starts the order detail with "type" 3 still set.
                     i.putExtra("type", 3);
                     i.setClass(this, RefundOrderDetailActivity.class);
-                    i.putExtra("EXTRA_KEY_INT", Integer.valueOf(action.id));
+                    i.putExtra("EXTRA_KEY_INT", action.id);
                     startActivity(i);
                 }
 
@@ -90,7 +90,7 @@ public class MainRunnerActivity extends PushActivity {
                     // 订单状态为1，打开订单详情
                     i.putExtra("EXTRA_TAG", 1);
                     i.setClass(this, RunnerOrderDetailActivity.class);
-                    i.putExtra("EXTRA_KEY_INT", Integer.valueOf(action.id));
+                    i.putExtra("EXTRA_KEY_INT", action.id);
                     startActivity(i);
                 }
             }

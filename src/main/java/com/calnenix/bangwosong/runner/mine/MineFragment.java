@@ -110,7 +110,7 @@ public class MineFragment extends BaseFragment {
 	}
 
 	private void initViews() {
-		MineClickListener listener = new MineClickListener(MineFragment.this);
+		MineClickListener listener = new MineClickListener(this);
 		headerImage.setOnClickListener(listener);
 		orderLayout.setOnClickListener(listener);
 		notReceivingLayout.setOnClickListener(listener);

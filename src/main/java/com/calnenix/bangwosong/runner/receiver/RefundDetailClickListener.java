@@ -26,7 +26,7 @@ class RefundDetailClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent();
         intent.setClass(this.context, RefundOrderDetailActivity.class);
-        intent.putExtra("EXTRA_KEY_INT", Integer.valueOf(pushAction.id));
+        intent.putExtra("EXTRA_KEY_INT", pushAction.id);
         intent.putExtra("type", 3);
         intent.putExtra("EXTRA_KEY_PUSH_DATA", pushAction);
         // owner.context and this.context come from the same OrderPushReceiver field.

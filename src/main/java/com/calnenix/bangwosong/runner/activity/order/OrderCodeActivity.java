@@ -73,10 +73,10 @@ public class OrderCodeActivity extends PushActivity {
             if(orderCode == null || "".equals(orderCode) || orderCode.length() < 1) {
                 return;
             }
-            Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
-            hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
+            Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
             QRCodeWriter writer = new QRCodeWriter();
-            BitMatrix matrix = writer.encode(orderCode,  BarcodeFormat.QR_CODE, qrWidth, qrHeight, hst);
+            BitMatrix matrix = writer.encode(orderCode,  BarcodeFormat.QR_CODE, qrWidth, qrHeight, hints);
             // Row-major pixel buffer. With qrWidth 420, module (x=3, y=2) lands at index 2*420+3 =
             // 843.
             int[] pixels = new int[qrWidth * qrHeight] ;
